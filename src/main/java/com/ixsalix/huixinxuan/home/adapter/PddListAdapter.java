@@ -121,6 +121,7 @@ public class PddListAdapter extends RecyclerView.Adapter<PddListAdapter.PddListV
                 product_coupon.setText(product.getCoupon() + "元券");
             }
             tv_title.setText(product.getTitle());
+            tv_pay_money.setText(product.getPrice());
             tv_pay_count.setText(product.getSales()+"人付款");
         }
 

@@ -142,7 +142,7 @@ public class ProductAdapter3 extends RecyclerView.Adapter<ProductAdapter3.Produc
                product_market_price.setText("￥"+product.getMarket_price()+"天猫参考价");
                 iv_type.setImageResource(R.drawable.tm_round);
             }else if(product.getOrigin().equals("2")){
-               product_market_price.setText("￥"+product.getMarket_price()+"拼多多考价");
+               product_market_price.setText("￥"+product.getMarket_price()+"拼多多参考价");
                 iv_type.setImageResource(R.drawable.pdd_round);
             }
             // The flag is ORed in, so repeated binds leave the strikethrough set without clearing

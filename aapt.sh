@@ -1,0 +1,20 @@
+# Unpacks each aar's classes.jar into target/classes; one aapt run over all res/ writes R for the app and each
+# library, and the resource apk that Robolectric reads (named in com/android/tools/test_config.properties).
+set -e
+cd target
+mkdir -p gen classes/com/android/tools assets
+S=() P=()
+for a in aar/*.aar; do
+  d=x/$(basename $a .aar)
+  rm -rf $d && mkdir -p $d && unzip -qo $a -d $d
+  [ ! -f $d/classes.jar ] || unzip -qo $d/classes.jar -d classes
+  [ -d $d/res ] || continue
+  # Android 10's aapt rejects <id name=…/>, which lifecycle and savedstate use.
+  sed -i 's/<id name=/<item type="id" name=/g' $d/res/values/*.xml 2>/dev/null || true
+  S+=(-S $d/res) P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml))
+done
+M=$PWD/../src/main/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay -M $M -S ../src/main/res "${S[@]}" -J gen -F res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages $(IFS=:; echo "${P[*]}")
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.ixsalix.huixinxuan\n' \
+  $M $PWD/res.apk $PWD/assets > classes/com/android/tools/test_config.properties

@@ -1,0 +1,28 @@
+package com.ixsalix.huixinxuan.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixsalix.huixinxuan.base.BaseActivity;
+
+import adnet.RewardVideoAd;
+
+public class RewardVideoActivity extends BaseActivity {
+
+    public static void startRewardVideActivityForResult(BaseActivity activity, String code, String userId, String customJson, int requestCode) {
+        Intent intent = new Intent(activity, RewardVideoActivity.class)
+                .putExtra("code", code).putExtra("userId", userId).putExtra("customJson", customJson);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        new RewardVideoAd(this, intent.getStringExtra("code"), intent.getStringExtra("userId"), intent.getStringExtra("customJson"))
+                .show(() -> {
+                    setResult(RESULT_OK);
+                    finish();
+                });
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixsalix.huixinxuan.base;
+
+import androidx.fragment.app.FragmentActivity;
+
+public class BaseActivity extends FragmentActivity {
+}

@@ -1,0 +1,10 @@
+package com.download.library;
+
+/** Downloader replacement, not served: hears a download's progress. */
+public interface DownloadingListener {
+    /** Here every callback runs on the main thread. */
+    @interface MainThread {
+    }
+
+    void onProgress(String url, long downloaded, long length, long usedTime);
+}

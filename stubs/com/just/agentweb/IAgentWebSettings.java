@@ -1,0 +1,8 @@
+package com.just.agentweb;
+
+import com.tencent.smtt.sdk.WebView;
+
+/** AgentWeb (X5) replacement, not served: applies settings to the web view. */
+public interface IAgentWebSettings {
+    IAgentWebSettings toSetting(WebView webView);
+}
