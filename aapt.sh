@@ -2,7 +2,7 @@
 # library, and the resource apk that Robolectric reads (named in com/android/tools/test_config.properties).
 set -e
 cd target
-mkdir -p gen classes/com/android/tools assets
+mkdir -p gen classes/com/android/tools
 S=() P=()
 for a in aar/*.aar; do
   d=x/$(basename $a .aar)
@@ -16,5 +16,4 @@ done
 M=$PWD/../src/main/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay -M $M -S ../src/main/res "${S[@]}" -J gen -F res.apk \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages $(IFS=:; echo "${P[*]}")
-printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.ixsalix.huixinxuan\n' \
-  $M $PWD/res.apk $PWD/assets > classes/com/android/tools/test_config.properties
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' $M $PWD/res.apk > classes/com/android/tools/test_config.properties

@@ -2,12 +2,10 @@ package gateway;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Collection;
+import java.util.*;
 
 /** Stand-in for the app's API gateway, which can't be had: on 127.0.0.1 it answers GET /api/user/info for a known
  * "Authorization: Bearer TOKEN", and 401 for others. Start: java stubs/gateway/Gateway.java PORT TOKEN... */

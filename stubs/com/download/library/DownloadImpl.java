@@ -2,7 +2,7 @@ package com.download.library;
 
 import android.content.Context;
 
-/** Downloader replacement, not served: makes download requests. */
+/** Downloader replacement, not served. */
 public class DownloadImpl {
     private final Context context;
 

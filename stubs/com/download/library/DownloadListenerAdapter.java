@@ -2,7 +2,7 @@ package com.download.library;
 
 import android.net.Uri;
 
-/** Downloader replacement, not served: hears a download's start, progress and result, on the main thread. */
+/** Downloader replacement, not served: called on the main thread. */
 public class DownloadListenerAdapter implements DownloadingListener {
 
     public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, Extra extra) {

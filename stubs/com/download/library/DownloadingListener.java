@@ -1,6 +1,6 @@
 package com.download.library;
 
-/** Downloader replacement, not served: hears a download's progress. */
+/** Downloader replacement, not served. */
 public interface DownloadingListener {
     /** Here every callback runs on the main thread. */
     @interface MainThread {

@@ -1,10 +1,10 @@
 package com.download.library;
 
-/** Downloader replacement, not served: a download's options. */
+/** Downloader replacement, not served. */
 public class Extra {
     String url;
     final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
-    boolean quickProgress, enableIndicator, autoOpen;
+    boolean quickProgress, autoOpen;
     int retry;
     long blockMaxTime = 600000;
 }

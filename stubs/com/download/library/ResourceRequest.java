@@ -1,32 +1,18 @@
 package com.download.library;
 
-import android.content.ActivityNotFoundException;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.os.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.util.Map;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.*;
 
-/** Downloader replacement, not served: one download into the app's Downloads folder, tried again on failure.
- * The progress notification (setEnableIndicator) is not drawn. */
+/** Downloader replacement, not served: one download into the app's Downloads folder, with retries. It draws no
+ * progress notification (setEnableIndicator). */
 public class ResourceRequest extends Extra {
-    private static final Executor EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
 
@@ -46,7 +32,6 @@ public class ResourceRequest extends Extra {
     }
 
     public ResourceRequest setEnableIndicator(boolean enableIndicator) {
-        this.enableIndicator = enableIndicator;
         return this;
     }
 
@@ -67,13 +52,20 @@ public class ResourceRequest extends Extra {
     }
 
     public void enqueue(DownloadListenerAdapter listener) {
-        EXECUTOR.execute(() -> {
+        new Thread(() -> {
             OkHttpClient client = new OkHttpClient.Builder().readTimeout(blockMaxTime, TimeUnit.MILLISECONDS).build();
             long started = SystemClock.elapsedRealtime();
             for (int attempt = 0; ; attempt++) {
                 try {
-                    File file = transfer(client, listener, started, attempt == 0);
-                    MAIN.post(() -> open(listener.onResult(null, Uri.fromFile(file), url, this), file));
+                    File file = transfer(client, listener, started, attempt);
+                    MAIN.post(() -> {
+                        if (!listener.onResult(null, Uri.fromFile(file), url, this) && autoOpen) {
+                            try {
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            } catch (ActivityNotFoundException ignored) {
+                            }
+                        }
+                    });
                     return;
                 } catch (IOException e) {
                     if (attempt == retry) {
@@ -82,10 +74,10 @@ public class ResourceRequest extends Extra {
                     }
                 }
             }
-        });
+        }).start();
     }
 
-    private File transfer(OkHttpClient client, DownloadListenerAdapter listener, long started, boolean first) throws IOException {
+    private File transfer(OkHttpClient client, DownloadListenerAdapter listener, long started, int attempt) throws IOException {
         Request.Builder request = new Request.Builder().url(url);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             if (!header.getKey().isEmpty()) {
@@ -97,9 +89,9 @@ public class ResourceRequest extends Extra {
                 throw new IOException("HTTP " + response.code() + " for " + url);
             }
             long length = response.body().contentLength();
-            String disposition = response.header("Content-Disposition");
-            if (first) {
-                MAIN.post(() -> listener.onStart(url, headers.get("User-Agent"), disposition, response.header("Content-Type"), length, this));
+            if (attempt == 0) {
+                MAIN.post(() -> listener.onStart(url, headers.get("User-Agent"), response.header("Content-Disposition"),
+                        response.header("Content-Type"), length, this));
             }
             String name = Uri.parse(url).getLastPathSegment();
             File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name == null ? "download" : name);
@@ -116,15 +108,6 @@ public class ResourceRequest extends Extra {
                 }
             }
             return file;
-        }
-    }
-
-    private void open(boolean handled, File file) {
-        if (!handled && autoOpen) {
-            try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            } catch (ActivityNotFoundException ignored) {
-            }
         }
     }
 }

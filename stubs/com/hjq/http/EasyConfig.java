@@ -1,10 +1,9 @@
 package com.hjq.http;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
-/** EasyHttp replacement, not served: the server every request goes to, and headers asked for on each (null: left out). */
+/** EasyHttp replacement, not served: the server, and headers asked for on each request (null: left out). */
 public final class EasyConfig {
     private static final EasyConfig INSTANCE = new EasyConfig();
     final Map<String, Supplier<String>> headers = new LinkedHashMap<>();

@@ -1,9 +1,7 @@
 package com.hjq.http;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.gson.factory.GsonFactory;
@@ -11,31 +9,22 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 
 import java.io.IOException;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
+import java.lang.reflect.*;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.*;
 
 /** EasyHttp replacement, not served: GET requests to the configured server, their JSON reply parsed
- * with Gson into the listener's type, the listener called on the main thread while its owner lives. */
+ * with Gson into the listener's type, the listener called on the main thread. */
 public final class EasyHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private final LifecycleOwner owner;
     private IRequestApi api;
 
-    private EasyHttp(LifecycleOwner owner) {
-        this.owner = owner;
-    }
-
+    /** Callbacks are not tied to the owner's lifecycle here. */
     public static EasyHttp get(LifecycleOwner owner) {
-        return new EasyHttp(owner);
+        return new EasyHttp();
     }
 
     public EasyHttp api(IRequestApi api) {
@@ -56,7 +45,7 @@ public final class EasyHttp {
         CLIENT.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                post(() -> listener.onFail(e));
+                MAIN.post(() -> listener.onFail(e));
             }
 
             @Override
@@ -67,19 +56,12 @@ public final class EasyHttp {
                         throw new IOException(body.isEmpty() ? "HTTP " + reply.code() : body);
                     }
                     T result = GsonFactory.getSingletonGson().fromJson(body, type);
-                    post(() -> listener.onSucceed(result));
+                    MAIN.post(() -> listener.onSucceed(result));
                 } catch (Exception e) {
-                    post(() -> listener.onFail(e));
+                    MAIN.post(() -> listener.onFail(e));
                 }
             }
         });
     }
 
-    private void post(Runnable callback) {
-        MAIN.post(() -> {
-            if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
-                callback.run();
-            }
-        });
-    }
 }

@@ -1,10 +1,8 @@
 package com.just.agentweb;
 
-import com.tencent.smtt.sdk.DownloadListener;
-import com.tencent.smtt.sdk.WebSettings;
-import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.*;
 
-/** AgentWeb (X5) replacement, not served: the usual web settings; AgentWeb binds itself, then applies them, then sets the downloader. */
+/** AgentWeb (X5) replacement, not served: AgentWeb binds itself, applies the settings, then sets the downloader. */
 public abstract class AbsAgentWebSettings implements IAgentWebSettings, WebListenerManager {
 
     protected abstract void bindAgentWebSupport(AgentWeb agentWeb);
@@ -14,8 +12,6 @@ public abstract class AbsAgentWebSettings implements IAgentWebSettings, WebListe
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
         return this;
     }
 

@@ -1,9 +1,7 @@
 package com.just.agentweb;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +11,6 @@ import com.tencent.smtt.sdk.WebView;
 /** AgentWeb (X5) replacement, not served: its builder chain puts a web view, with settings,
  * clients and error layout, into a parent, and loads pages. No progress indicator is drawn. */
 public class AgentWeb {
-    /** STRICT_CHECK only matters for JavaScript interfaces below Android 4.2, which this app doesn't run on. */
     public enum SecurityType { DEFAULT_CHECK, STRICT_CHECK }
 
     private final Activity activity;
@@ -25,7 +22,7 @@ public class AgentWeb {
     private PermissionInterceptor permissionInterceptor;
     private WebView webView;
     private FrameLayout frame;
-    private int errorLayout, reloadViewId;
+    private int errorLayout;
     private View errorView;
     DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.DISALLOW;
     boolean interceptUnknownUrl;
@@ -75,7 +72,6 @@ public class AgentWeb {
 
     public AgentWeb setMainFrameErrorView(int errorLayout, int reloadViewId) {
         this.errorLayout = errorLayout;
-        this.reloadViewId = reloadViewId;
         return this;
     }
 
@@ -141,7 +137,6 @@ public class AgentWeb {
         if (show && errorView == null) {
             errorView = LayoutInflater.from(activity).inflate(errorLayout, frame, false);
             frame.addView(errorView);
-            (reloadViewId == -1 ? errorView : errorView.findViewById(reloadViewId)).setOnClickListener(v -> webView.reload());
         }
         if (errorView != null) {
             errorView.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -3,13 +3,10 @@ package com.just.agentweb;
 import android.Manifest;
 import android.app.Activity;
 
-import com.download.library.DownloadImpl;
-import com.download.library.DownloadListenerAdapter;
-import com.download.library.ResourceRequest;
-import com.tencent.smtt.sdk.DownloadListener;
-import com.tencent.smtt.sdk.WebView;
+import com.download.library.*;
+import com.tencent.smtt.sdk.*;
 
-/** AgentWeb (X5) replacement, not served: starts a download the page asks for, through Downloader, unless the interceptor stops it. */
+/** AgentWeb (X5) replacement, not served: downloads through Downloader unless the interceptor stops it. */
 public class DefaultDownloadImpl implements DownloadListener {
     private final Activity activity;
     private final PermissionInterceptor permissionInterceptor;

@@ -1,6 +1,6 @@
 package com.just.agentweb;
 
-/** AgentWeb (X5) replacement, not served: how links into other apps are opened. */
+/** AgentWeb (X5) replacement, not served. */
 public class DefaultWebClient {
     public enum OpenOtherPageWays {
         DERECT,

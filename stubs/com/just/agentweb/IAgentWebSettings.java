@@ -2,7 +2,7 @@ package com.just.agentweb;
 
 import com.tencent.smtt.sdk.WebView;
 
-/** AgentWeb (X5) replacement, not served: applies settings to the web view. */
+/** AgentWeb (X5) replacement, not served. */
 public interface IAgentWebSettings {
     IAgentWebSettings toSetting(WebView webView);
 }

@@ -1,6 +1,6 @@
 package com.just.agentweb;
 
-/** AgentWeb (X5) replacement, not served: may stop an action that needs permissions, by returning true. */
+/** AgentWeb (X5) replacement, not served: true stops the action. */
 public interface PermissionInterceptor {
     boolean intercept(String url, String[] permissions, String action);
 }

@@ -1,5 +1,5 @@
 package com.just.agentweb;
 
-/** AgentWeb (X5) replacement, not served: the chrome client AgentWeb sets on its web view. */
+/** AgentWeb (X5) replacement, not served. */
 public class WebChromeClient extends com.tencent.smtt.sdk.WebChromeClient {
 }

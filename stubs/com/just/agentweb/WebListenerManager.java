@@ -1,9 +1,8 @@
 package com.just.agentweb;
 
-import com.tencent.smtt.sdk.DownloadListener;
-import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.*;
 
-/** AgentWeb (X5) replacement, not served: sets the web view's listeners. */
+/** AgentWeb (X5) replacement, not served. */
 public interface WebListenerManager {
     WebListenerManager setDownloader(WebView webView, DownloadListener downloadListener);
 }

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.tencent.smtt.export.external.interfaces.WebResourceError;
-import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.*;
 import com.tencent.smtt.sdk.WebView;
 
 /** AgentWeb (X5) replacement, not served: web pages load in the view, other apps' links open as the builder says, and a main-frame

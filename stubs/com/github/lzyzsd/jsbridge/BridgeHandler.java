@@ -1,6 +1,6 @@
 package com.github.lzyzsd.jsbridge;
 
-/** JsBridge (X5) replacement, not served: a handler of the page's messages. */
+/** JsBridge (X5) replacement, not served. */
 public interface BridgeHandler {
     void handler(String data, CallBackFunction function);
 }

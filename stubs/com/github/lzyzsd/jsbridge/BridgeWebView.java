@@ -3,15 +3,10 @@ package com.github.lzyzsd.jsbridge;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.tencent.smtt.sdk.WebView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 /**
  * JsBridge (X5) replacement, not served: an X5 WebView that trades JSON messages with its

@@ -1,9 +1,8 @@
 package com.github.lzyzsd.jsbridge;
 
-import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
+import com.tencent.smtt.sdk.*;
 
-/** JsBridge (X5) replacement, not served: consumes the bridge's URLs and sets up the page side when a page finishes. */
+/** JsBridge (X5) replacement, not served: consumes bridge URLs; sets up the page side when a page finishes. */
 public class BridgeWebViewClient extends WebViewClient {
     private final BridgeWebView webView;
 

@@ -1,6 +1,6 @@
 package com.github.lzyzsd.jsbridge;
 
-/** JsBridge (X5) replacement, not served: answers one message of the page's. */
+/** JsBridge (X5) replacement, not served. */
 public interface CallBackFunction {
     void onCallBack(String data);
 }

@@ -2,7 +2,7 @@ package com.hjq.gson.factory;
 
 import com.google.gson.Gson;
 
-/** GsonFactory replacement, not served: one shared Gson. */
+/** GsonFactory replacement, not served. */
 public final class GsonFactory {
     private static final Gson GSON = new Gson();
 

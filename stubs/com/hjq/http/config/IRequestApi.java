@@ -1,6 +1,6 @@
 package com.hjq.http.config;
 
-/** EasyHttp replacement, not served: a request's path under the configured server. */
+/** EasyHttp replacement, not served. */
 public interface IRequestApi {
     String getApi();
 }

@@ -1,6 +1,6 @@
 package com.hjq.http.listener;
 
-/** EasyHttp replacement, not served: hears a request's result on the main thread; T is the type the JSON reply is parsed into. */
+/** EasyHttp replacement, not served: called on the main thread with the reply parsed into T. */
 public interface OnHttpListener<T> {
     void onSucceed(T result);
 

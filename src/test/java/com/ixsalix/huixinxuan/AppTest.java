@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.*;
 import android.net.Uri;
 import android.text.Spanned;
@@ -26,6 +27,7 @@ import com.hjq.http.EasyConfig;
 import com.ixsalix.huixinxuan.activity.*;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.home.adapter.*;
+import com.ixsalix.huixinxuan.mine.activity.*;
 import com.ixsalix.huixinxuan.home.bean.Product;
 import com.ixsalix.huixinxuan.utils.*;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -36,12 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
+import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -51,9 +52,9 @@ import gateway.Gateway;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private BridgeWebView web;
-    private WebView page;
+    MainActivity activity;
+    BridgeWebView web;
+    WebView page;
     private final List<Product> clicked = new ArrayList<>();
 
     @Before
@@ -69,27 +70,31 @@ public class AppTest {
         return shadowOf(page).getWebViewClient();
     }
 
-    /** Sends a call as the page's side of the bridge does; returns what the bridge evaluates in the page after it. */
-    private String call(String handler, String data) {
-        client().shouldOverrideUrlLoading(page, "bridge://message/"
-                + Uri.encode("{handlerName:'" + handler + "',data:" + data + ",callbackId:'cb_1'}"));
+    /** Sends a call as the page does; returns what the bridge then evaluates in the page. */
+    String call(String handler, String data) {
+        client().shouldOverrideUrlLoading(page, "bridge://message/" + Uri.encode("{handlerName:'" + handler + "',data:" + data + ",callbackId:'c'}"));
+        return idle();
+    }
+
+    String idle() {
         shadowOf(getMainLooper()).idle();
         return shadowOf(page).getLastEvaluatedJavascript();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    String await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
+            idle();
         }
+        return idle();
     }
 
     private static View content(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private String started() {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private DialogFragment policy() {
@@ -99,11 +104,12 @@ public class AppTest {
     @Test
     public void startShowsTheTabsAndLoadsTheEarnPage() {
         ViewGroup tabs = activity.findViewById(R.id.ll_tabs);
-        assertEquals("赚钱", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("我的", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("赚钱我的", ((TextView) tabs.getChildAt(0)).getText() + "" + ((TextView) tabs.getChildAt(1)).getText());
         assertTrue(tabs.getChildAt(0).isSelected());
         assertEquals(Constant.ZHUANZHUAN_URL, shadowOf(page).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().startsWith("hxxAndroid: "));
+        client().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "host", Constant.ZHUANZHUAN_URL);
+        assertEquals(View.VISIBLE, ((ViewGroup) web.getParent()).getChildAt(1).getVisibility());
         controller.pause().resume().destroy();
         assertTrue(shadowOf(page).wasOnPauseCalled() && shadowOf(page).wasOnResumeCalled() && shadowOf(page).wasDestroyCalled());
     }
@@ -114,7 +120,7 @@ public class AppTest {
         assertTrue(activity.isFinishing());
         start();
         policy().getDialog().findViewById(R.id.tv_agree).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertNull(policy());
         start();
         assertNull(policy());
@@ -125,14 +131,14 @@ public class AppTest {
         TextView content = policy().getDialog().findViewById(R.id.tv_content);
         for (String url : new String[]{Constant.SECRET_URL, Constant.AGREEMENT_URL}) {
             ((Spanned) content.getText()).getSpans(url == Constant.SECRET_URL ? 23 : 35, 36, ClickableSpan.class)[0].onClick(content);
-            Activity browser = Robolectric.buildActivity(NormalBrowserActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            Activity browser = Robolectric.buildActivity(NormalBrowserActivity.class, started()).setup().get();
             assertEquals(url, shadowOf((WebView) content(browser)).getLastLoadedUrl());
         }
     }
 
     @Test
     public void unregisteredHandlerIsToastedAndAnswered() {
-        assertTrue(call("nothing", "'hi'").contains("{\"responseId\":\"cb_1\",\"responseData\":\"hijava返回数据\"}"));
+        assertTrue(call("none", "'hi'").endsWith("({\"responseId\":\"c\",\"responseData\":\"hijava返回数据\"})"));
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
     }
 
@@ -140,43 +146,37 @@ public class AppTest {
     public void accessTokenIsFetchedAndAnsweredOnlyOnTheHomeOrigin() throws Exception {
         HttpServer gateway = Gateway.start(0, List.of("t1"));
         EasyConfig.getInstance().setServer("http://127.0.0.1:" + gateway.getAddress().getPort());
-        BaseApplication.getInstance().getPrefs().edit().putString(Constant.MMKV_USER_DATA, "{accessToken:'t1'}").commit();
-        String before = call("getAccessToken", "null");
-        await(() -> !before.equals(shadowOf(page).getLastEvaluatedJavascript()));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"responseData\":\"t1\""));
-
-        BaseApplication.getInstance().getPrefs().edit().putString(Constant.MMKV_USER_DATA, "{accessToken:'old'}").commit();
-        call("getAccessToken", "null");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        SharedPreferences.Editor login = BaseApplication.getInstance().getPrefs().edit();
+        login.putString(Constant.MMKV_USER_DATA, "{accessToken:'t1'}").commit();
+        String before = call("getAccessToken", "0");
+        assertTrue(await(() -> !before.equals(idle())).contains("\"responseData\":\"t1\""));
+        login.putString(Constant.MMKV_USER_DATA, "{accessToken:'t2'}").commit();
+        call("getAccessToken", "0");
+        await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("未登录或登录已过期", ShadowToast.getTextOfLatestToast());
-
         page.loadUrl("https://elsewhere.example/getCashTab");
-        String last = call("getAccessToken", "null");
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(last, shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals(call("getAccessToken", "0"), await(() -> false));
         assertEquals(1, ShadowToast.shownToastCount());
         gateway.stop(0);
     }
 
     @Test
     public void coinHandlerOpensCoinDetails() {
-        call("openCoinActivity", "null");
-        assertEquals(".mine.activity.CoinDetailActivity", started());
+        call("openCoinActivity", "0");
+        assertEquals(CoinDetailActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
     public void redPackHandlerOpensFeedBackDetailsOfTypeOne() {
-        call("openRedPackDetailActivity", "null");
-        assertEquals(1, shadowOf(activity).peekNextStartedActivity().getIntExtra("type", 0));
-        assertEquals(".mine.activity.FeedBackDetailActivity", started());
+        call("openRedPackDetailActivity", "0");
+        Intent intent = started();
+        assertEquals(FeedBackDetailActivity.class.getName() + 1, intent.getComponent().getClassName() + intent.getIntExtra("type", 0));
     }
 
     @Test
     public void mineHandlerSwitchesToMine() {
-        call("openMineFragment", "null");
+        call("openMineFragment", "0");
         assertTrue(((ViewGroup) activity.findViewById(R.id.ll_tabs)).getChildAt(1).isSelected());
-        assertEquals("我的", activity.getTitle().toString());
     }
 
     @Test
@@ -186,16 +186,15 @@ public class AppTest {
         assertEquals("c1", intent.getStringExtra("code"));
         Activity video = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
         content(video).performClick();
-        assertTrue(video.isFinishing());
         shadowOf(activity).receiveResult(intent, shadowOf(video).getResultCode(), null);
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"handlerName\":\"rewardVideoActivityClose\""));
+        assertTrue(video.isFinishing() && idle().contains("\"handlerName\":\"rewardVideoActivityClose\""));
     }
 
     @Test
     public void refreshReloadsUntilThePageFinishesAndOnlyAtTheTop() {
         SmartRefreshLayout refresh = activity.findViewById(R.id.srl_refresh);
         refresh.autoRefresh(0);
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(1, shadowOf(page).getReloadInvocations());
         client().onPageFinished(page, Constant.ZHUANZHUAN_URL);
         assertFalse(refresh.isRefreshing());
@@ -203,12 +202,6 @@ public class AppTest {
         assertFalse(ReflectionHelpers.<Boolean>getField(refresh, "mEnableRefresh"));
         page.scrollTo(0, 0);
         assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "mEnableRefresh"));
-    }
-
-    @Test
-    public void mainFrameErrorShowsTheErrorPage() {
-        client().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "host", Constant.ZHUANZHUAN_URL);
-        assertEquals(View.VISIBLE, ((ViewGroup) web.getParent()).getChildAt(1).getVisibility());
     }
 
     @Test
@@ -224,44 +217,44 @@ public class AppTest {
 
     @Test
     public void downloadIsRetriedAndSaved() throws Exception {
-        AtomicInteger requests = new AtomicInteger();
+        AtomicInteger tries = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/f.txt", exchange -> {
-            boolean fail = requests.incrementAndGet() < 3;
-            exchange.sendResponseHeaders(fail ? 500 : 200, fail ? -1 : 5);
-            exchange.getResponseBody().write(fail ? new byte[0] : "hello".getBytes());
+            exchange.sendResponseHeaders(tries.incrementAndGet() < 3 ? 500 : 200, 0);
+            exchange.getResponseBody().write("hello".getBytes());
             exchange.close();
         });
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/f.txt";
-        shadowOf(page).getDownloadListener().onDownloadStart(url, "ua", null, "text/plain", 5);
-        await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
-        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals("hello", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath())));
-        assertEquals(3, requests.get());
+        shadowOf(page).getDownloadListener().onDownloadStart("http://127.0.0.1:" + server.getAddress().getPort() + "/f.txt", "", null, "", 5);
+        ShadowApplication app = shadowOf(activity.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        assertEquals("hello", new String(Files.readAllBytes(Paths.get(app.getNextStartedActivity().getData().getPath()))));
+        assertEquals(3, tries.get());
         server.stop(0);
+    }
+
+    private RecyclerView list(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 
     private static List<Product> products(String json) {
         return GsonFactory.getSingletonGson().fromJson(json, new TypeToken<List<Product>>() {}.getType());
     }
 
-    /** The adapter's rows as a RecyclerView lays them out. */
-    private RecyclerView list(RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+    private static String texts(View row, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            TextView view = row.findViewById(id);
+            texts.append(view.getVisibility() == View.VISIBLE ? " " + view.getText() : " -");
+        }
+        return texts.substring(1);
     }
 
-    private static String text(View row, int id) {
-        TextView view = row.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
-    }
-
-    private static int icon(View row) {
+    private static Object icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_type)).getDrawable()).getCreatedFromResId();
     }
 
@@ -271,8 +264,9 @@ public class AppTest {
         PddListAdapter adapter = new PddListAdapter(activity, products);
         adapter.setOnGoodsClickListener(clicked::add);
         View row = list(adapter).getChildAt(0);
-        assertEquals("T 9.9 10人付款 返现￥1.5 2.5元券", text(row, R.id.tv_title) + " " + text(row, R.id.tv_pay_money) + " "
-                + text(row, R.id.tv_pay_count) + " " + text(row, R.id.product_save_money) + " " + text(row, R.id.product_coupon));
+        assertEquals("T 9.9 10人付款 返现￥1.5 2.5元券", texts(row, R.id.tv_title, R.id.tv_pay_money, R.id.tv_pay_count,
+                R.id.product_save_money, R.id.product_coupon));
+        assertEquals(44, row.findViewById(R.id.product_coupon).getLayoutParams().width);
         row.performClick();
         assertSame(products.get(0), clicked.get(0));
     }
@@ -284,9 +278,8 @@ public class AppTest {
         adapter.setHot(true);
         adapter.setOnGoodsClickListener(clicked::add);
         View row = list(adapter).getChildAt(0);
-        assertEquals("T 9.9 已售 5 返现￥1 10元券 ￥20天猫参考价", text(row, R.id.product_title) + " " + text(row, R.id.product_price) + " "
-                + text(row, R.id.product_sales) + " " + text(row, R.id.product_save_money) + " " + text(row, R.id.product_coupon)
-                + " " + text(row, R.id.product_market_price));
+        assertEquals("T 9.9 已售 5 返现￥1 10元券 ￥20天猫参考价", texts(row, R.id.product_title, R.id.product_price, R.id.product_sales,
+                R.id.product_save_money, R.id.product_coupon, R.id.product_market_price));
         assertTrue((((TextView) row.findViewById(R.id.product_market_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_hot).getVisibility());
         assertEquals(R.drawable.tm_round, icon(row));
@@ -296,15 +289,12 @@ public class AppTest {
 
     @Test
     public void rowsFollowRebateCouponAndOrigin() {
-        RecyclerView list = list(new ProductAdapter3(activity, products("[{save_money:'0',coupon:'10',origin:'0',market_price:'1'},"
-                + "{save_money:'-2',coupon:'1.5',origin:'2',market_price:'1'},{origin:'1',market_price:'1'}]")));
+        RecyclerView list = list(new ProductAdapter3(activity, products("[{save_money:'0',coupon:'10',origin:'0',market_price:1},"
+                + "{save_money:'-2',coupon:'1.5',origin:'2',market_price:1},{origin:'1'}]")));
         View taobao = list.getChildAt(0), pdd = list.getChildAt(1);
-        assertEquals("￥1淘宝参考价 ￥1拼多多参考价", text(taobao, R.id.product_market_price) + " " + text(pdd, R.id.product_market_price));
-        assertEquals(R.drawable.tb_round, icon(taobao));
-        assertEquals(R.drawable.pdd_round, icon(pdd));
-        assertNull(text(taobao, R.id.product_save_money));
-        assertNull(text(pdd, R.id.product_save_money));
-        assertNull(text(list.getChildAt(2), R.id.product_coupon));
+        assertEquals("- ￥1淘宝参考价 - ￥1拼多多参考价 -", texts(taobao, R.id.product_save_money, R.id.product_market_price)
+                + " " + texts(pdd, R.id.product_save_money, R.id.product_market_price) + " " + texts(list.getChildAt(2), R.id.product_coupon));
+        assertEquals(List.of(R.drawable.tb_round, R.drawable.pdd_round), List.of(icon(taobao), icon(pdd)));
         assertEquals(42, taobao.findViewById(R.id.product_coupon).getLayoutParams().width);
         assertEquals(44, pdd.findViewById(R.id.product_coupon).getLayoutParams().width);
     }

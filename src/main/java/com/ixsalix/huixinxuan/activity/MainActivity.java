@@ -2,7 +2,6 @@ package com.ixsalix.huixinxuan.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ public class MainActivity extends BaseActivity implements PolicyDialog.OnPolicyD
             FragmentDataBean bean = fragment.getDataBean();
             TextView tab = new TextView(this);
             tab.setText(bean.getTabName());
-            tab.setGravity(Gravity.CENTER);
             tab.setCompoundDrawablesWithIntrinsicBounds(0, bean.getIcon(), 0, 0);
             tab.setOnClickListener(v -> switchContent(bean.getIndex()));
             tabs.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));

@@ -18,11 +18,9 @@ public class RewardVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = getIntent();
-        new RewardVideoAd(this, intent.getStringExtra("code"), intent.getStringExtra("userId"), intent.getStringExtra("customJson"))
-                .show(() -> {
-                    setResult(RESULT_OK);
-                    finish();
-                });
+        RewardVideoAd.show(this, getIntent().getStringExtra("code"), () -> {
+            setResult(RESULT_OK);
+            finish();
+        });
     }
 }

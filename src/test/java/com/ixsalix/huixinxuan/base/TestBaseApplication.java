@@ -5,7 +5,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-/** BaseApplication as Robolectric runs it in tests and tries: X5 sends no requests or reports out of this machine. */
+/** Robolectric runs this in tests and tries: X5 sends nothing out. */
 public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
