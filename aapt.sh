@@ -1,12 +1,11 @@
-# Unpacks each aar's classes.jar into target/classes; one aapt run over all res/ writes R for the app and each
-# library, and the resource apk that Robolectric reads (named in com/android/tools/test_config.properties).
+# Unpacks each aar's classes.jar into target/classes; one aapt run writes R for all and Robolectric's resource apk.
 set -e
 cd target
-mkdir -p gen classes/com/android/tools
+rm -rf x && mkdir -p x gen classes/com/android/tools
 S=() P=()
 for a in aar/*.aar; do
   d=x/$(basename $a .aar)
-  rm -rf $d && mkdir -p $d && unzip -qo $a -d $d
+  unzip -q $a -d $d
   [ ! -f $d/classes.jar ] || unzip -qo $d/classes.jar -d classes
   [ -d $d/res ] || continue
   # Android 10's aapt rejects <id name=…/>, which lifecycle and savedstate use.

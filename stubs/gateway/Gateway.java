@@ -7,8 +7,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
-/** Stand-in for the app's API gateway, which can't be had: on 127.0.0.1 it answers GET /api/user/info for a known
- * "Authorization: Bearer TOKEN", and 401 for others. Start: java stubs/gateway/Gateway.java PORT TOKEN... */
+/** Stand-in for the app's API gateway: answers GET /api/user/info for known tokens, 401 for others, on 127.0.0.1.
+ * Start: java stubs/gateway/Gateway.java PORT TOKEN... */
 public class Gateway {
 
     public static HttpServer start(int port, Collection<String> tokens) throws IOException {

@@ -35,7 +35,7 @@ public class ResourceRequest extends Extra {
         return this;
     }
 
-    /** Opens the saved file unless onResult returns true; no MD5 is checked. */
+    /** Opens the saved file unless onResult returns true. */
     public ResourceRequest autoOpenIgnoreMD5() {
         autoOpen = true;
         return this;

@@ -15,8 +15,7 @@ import java.util.function.Supplier;
 
 import okhttp3.*;
 
-/** EasyHttp replacement, not served: GET requests to the configured server, their JSON reply parsed
- * with Gson into the listener's type, the listener called on the main thread. */
+/** EasyHttp replacement, not served: GETs from the configured server, the JSON reply parsed into the listener's type. */
 public final class EasyHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -34,7 +33,7 @@ public final class EasyHttp {
 
     public <T> void request(OnHttpListener<T> listener) {
         EasyConfig config = EasyConfig.getInstance();
-        Request.Builder request = new Request.Builder().url(config.server.replaceAll("/+$", "") + "/" + api.getApi());
+        Request.Builder request = new Request.Builder().url(config.server + "/" + api.getApi());
         for (Map.Entry<String, Supplier<String>> header : config.headers.entrySet()) {
             String value = header.getValue().get();
             if (value != null) {

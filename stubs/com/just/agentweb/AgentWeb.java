@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.smtt.sdk.WebView;
 
-/** AgentWeb (X5) replacement, not served: its builder chain puts a web view, with settings,
- * clients and error layout, into a parent, and loads pages. No progress indicator is drawn. */
+/** AgentWeb (X5) replacement, not served: puts a web view, with its settings, clients and error page, into a parent.
+ * No progress indicator is drawn. */
 public class AgentWeb {
     public enum SecurityType { DEFAULT_CHECK, STRICT_CHECK }
 
@@ -153,7 +153,6 @@ public class AgentWeb {
         }
 
         public void onDestroy() {
-            frame.removeAllViews();
             webView.destroy();
         }
     }

@@ -1,6 +1,5 @@
 package com.just.agentweb;
 
-import android.Manifest;
 import android.app.Activity;
 
 import com.download.library.*;
@@ -19,7 +18,7 @@ public class DefaultDownloadImpl implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         if (permissionInterceptor != null
-                && permissionInterceptor.intercept(url, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, "Download")) {
+                && permissionInterceptor.intercept(url, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "Download")) {
             return;
         }
         taskEnqueue(createResourceRequest(url));

@@ -7,8 +7,7 @@ import android.net.Uri;
 import com.tencent.smtt.export.external.interfaces.*;
 import com.tencent.smtt.sdk.WebView;
 
-/** AgentWeb (X5) replacement, not served: web pages load in the view, other apps' links open as the builder says, and a main-frame
- * load error shows the error layout. */
+/** AgentWeb (X5) replacement, not served: other apps' links open as the builder says; main-frame errors show the error page. */
 public class WebViewClient extends com.tencent.smtt.sdk.WebViewClient {
     AgentWeb agentWeb;
 

@@ -9,11 +9,10 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.*;
 
 /**
- * JsBridge (X5) replacement, not served: an X5 WebView that trades JSON messages with its
- * page. A call is {"handlerName","data","callbackId"} (no callbackId when no answer is wanted), an answer
- * {"responseId": that callbackId, "responseData"}. The page sends one by going to bridge://message/ + the URL-encoded
- * JSON, which BridgeWebViewClient consumes; this view evaluates WebViewJavascriptBridge._handleMessageFromNative(JSON).
- * Messages for the page wait until the first page finishes and PAGE_SIDE sets up window.WebViewJavascriptBridge.
+ * JsBridge (X5) replacement, not served. Messages are JSON: a call {"handlerName","data","callbackId"} (no callbackId:
+ * no answer wanted), an answer {"responseId": its callbackId, "responseData"}. The page goes to bridge://message/ +
+ * the URL-encoded JSON, which BridgeWebViewClient consumes; this view evaluates
+ * WebViewJavascriptBridge._handleMessageFromNative(JSON), queued until PAGE_SIDE is set up when the first page finishes.
  */
 public class BridgeWebView extends WebView {
     static final String SCHEME = "bridge://message/";

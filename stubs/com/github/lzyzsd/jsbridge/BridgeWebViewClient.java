@@ -12,7 +12,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url == null || !url.startsWith(BridgeWebView.SCHEME)) {
+        if (!url.startsWith(BridgeWebView.SCHEME)) {
             return false;
         }
         webView.dispatch(url);

@@ -5,8 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.graphics.*;
 import android.net.Uri;
 import android.text.Spanned;
@@ -32,6 +31,7 @@ import com.ixsalix.huixinxuan.home.bean.Product;
 import com.ixsalix.huixinxuan.utils.*;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.smtt.sdk.QbSdk;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -59,6 +59,8 @@ public class AppTest {
 
     @Before
     public void start() {
+        // X5, whose core can't load here, is to send no report out.
+        QbSdk.initTbsSettings(new HashMap<>(Map.of(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false")));
         controller = Robolectric.buildActivity(MainActivity.class);
         activity = controller.setup().get();
         web = (BridgeWebView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.ll_content)).getChildAt(0)).getChildAt(0);
@@ -66,7 +68,7 @@ public class AppTest {
         client().onPageFinished(page, Constant.ZHUANZHUAN_URL);
     }
 
-    private WebViewClient client() {
+    WebViewClient client() {
         return shadowOf(page).getWebViewClient();
     }
 
@@ -89,15 +91,15 @@ public class AppTest {
         return idle();
     }
 
-    private static View content(Activity activity) {
+    static View content(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private Intent started() {
+    Intent started() {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private DialogFragment policy() {
+    DialogFragment policy() {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("policy");
     }
 
@@ -169,8 +171,8 @@ public class AppTest {
     @Test
     public void redPackHandlerOpensFeedBackDetailsOfTypeOne() {
         call("openRedPackDetailActivity", "0");
-        Intent intent = started();
-        assertEquals(FeedBackDetailActivity.class.getName() + 1, intent.getComponent().getClassName() + intent.getIntExtra("type", 0));
+        assertEquals(1, shadowOf(activity).peekNextStartedActivity().getIntExtra("type", 0));
+        assertEquals(FeedBackDetailActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -309,5 +311,26 @@ public class AppTest {
         Bitmap rounded = transform.transform(activity, new BitmapResource(source, new LruBitmapPool(0)), 100, 100).get();
         assertEquals(0, rounded.getPixel(0, 0) | rounded.getPixel(99, 0));
         assertEquals(Color.RED, rounded.getPixel(0, 99) & rounded.getPixel(99, 99));
+    }
+
+    /** The README's start. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        @Test
+        public void run() throws InterruptedException {
+            String token = System.getProperty("token");
+            BaseApplication.getInstance().getPrefs().edit().putString(Constant.MMKV_USER_DATA, "{accessToken:'" + token + "'}").commit();
+            AppTest app = new AppTest();
+            app.start();
+            ViewGroup tabs = app.activity.findViewById(R.id.ll_tabs);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                System.out.println("tab " + ((TextView) tabs.getChildAt(i)).getText() + (tabs.getChildAt(i).isSelected() ? " (shown)" : ""));
+            }
+            System.out.println("page " + shadowOf(app.page).getLastLoadedUrl() + "\nuser agent " + app.web.getSettings().getUserAgentString());
+            if (token != null) {
+                app.call("getAccessToken", "0");
+                System.out.println("to the page: " + app.await(() -> false));
+            }
+        }
     }
 }

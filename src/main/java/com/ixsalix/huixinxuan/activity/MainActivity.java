@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements PolicyDialog.OnPolicyD
         }
     }
 
-    /** Results of screens started here for a fragment (the reward video) go to the fragments. */
+    // The reward video is started here for ZhuanZhuanFragment.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

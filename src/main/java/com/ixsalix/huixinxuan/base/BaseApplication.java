@@ -10,9 +10,6 @@ import com.ixsalix.huixinxuan.net.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.utils.Constant;
 
 public class BaseApplication extends Application {
-    /** Stands for MMKV, whose native library Robolectric can't load. */
-    public static final String PREFS = "mmkv";
-
     private static BaseApplication instance;
     private UserInfoApi.UserInfo userInfo;
 
@@ -24,7 +21,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // The server is a setting: the system property api.url.
+        // api.url, a system property, is the server setting.
         EasyConfig.getInstance().setServer(System.getProperty("api.url", Constant.API_URL))
                 .addHeader("Authorization", () -> {
                     RefreshTokenData login = getRefreshTokenData();
@@ -33,7 +30,7 @@ public class BaseApplication extends Application {
     }
 
     public SharedPreferences getPrefs() {
-        return getSharedPreferences(PREFS, MODE_PRIVATE);
+        return getSharedPreferences("mmkv", MODE_PRIVATE);
     }
 
     public void setUserInfo(UserInfoApi.UserInfo userInfo) {
