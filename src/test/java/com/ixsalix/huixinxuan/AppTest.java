@@ -72,7 +72,6 @@ public class AppTest {
         return shadowOf(page).getWebViewClient();
     }
 
-    /** Sends a call as the page does; returns what the bridge then evaluates in the page. */
     String call(String handler, String data) {
         client().shouldOverrideUrlLoading(page, "bridge://message/" + Uri.encode("{handlerName:'" + handler + "',data:" + data + ",callbackId:'c'}"));
         return idle();
@@ -121,9 +120,10 @@ public class AppTest {
         policy().getDialog().findViewById(R.id.tv_exit).performClick();
         assertTrue(activity.isFinishing());
         start();
+        activity = controller.recreate().get();
         policy().getDialog().findViewById(R.id.tv_agree).performClick();
         idle();
-        assertNull(policy());
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         start();
         assertNull(policy());
     }

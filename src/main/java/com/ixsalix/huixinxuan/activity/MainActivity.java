@@ -28,19 +28,23 @@ public class MainActivity extends BaseActivity implements PolicyDialog.OnPolicyD
         setContentView(R.layout.activity_main);
         tabs = findViewById(R.id.ll_tabs);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (BaseFragment fragment : fragments) {
-            FragmentDataBean bean = fragment.getDataBean();
+        for (int i = 0; i < fragments.length; i++) {
+            if (savedInstanceState == null) {
+                transaction.add(R.id.fl_content, fragments[i], "" + i);
+            } else {
+                fragments[i] = (BaseFragment) getSupportFragmentManager().findFragmentByTag("" + i);
+            }
+            FragmentDataBean bean = fragments[i].getDataBean();
             TextView tab = new TextView(this);
             tab.setText(bean.getTabName());
             tab.setCompoundDrawablesWithIntrinsicBounds(0, bean.getIcon(), 0, 0);
             tab.setOnClickListener(v -> switchContent(bean.getIndex()));
             tabs.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
-            transaction.add(R.id.fl_content, fragment);
         }
         transaction.commitNow();
         switchContent(fragments[0].getDataBean().getIndex());
 
-        if (!BaseApplication.getInstance().getPrefs().getBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY, false)) {
+        if (savedInstanceState == null && !BaseApplication.getInstance().getPrefs().getBoolean(Constant.MMKV_IS_SHOWED_AGREE_POLICY, false)) {
             PolicyDialog dialog = new PolicyDialog(this);
             dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "policy");
@@ -80,7 +84,6 @@ public class MainActivity extends BaseActivity implements PolicyDialog.OnPolicyD
         }
     }
 
-    // The reward video is started here for ZhuanZhuanFragment.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

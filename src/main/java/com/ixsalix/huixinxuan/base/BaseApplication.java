@@ -21,7 +21,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // api.url, a system property, is the server setting.
         EasyConfig.getInstance().setServer(System.getProperty("api.url", Constant.API_URL))
                 .addHeader("Authorization", () -> {
                     RefreshTokenData login = getRefreshTokenData();

@@ -43,10 +43,9 @@ public class PolicyDialog extends DialogFragment {
 
     private OnPolicyDialogClickListener listener;
 
-    /**
-     * A DialogFragment rebuilt by the system after process death uses the no-argument constructor,
-     * which this class does not declare.
-     */
+    public PolicyDialog() {
+    }
+
     public PolicyDialog(OnPolicyDialogClickListener listener) {
         this.listener = listener;
     }
@@ -71,6 +70,9 @@ public class PolicyDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            listener = (OnPolicyDialogClickListener) getActivity();
+        }
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog);
     }
