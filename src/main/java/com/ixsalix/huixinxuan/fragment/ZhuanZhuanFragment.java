@@ -140,8 +140,8 @@ public class ZhuanZhuanFragment extends BaseFragment {
             private AgentWeb mAgentWeb;
 
             @Override
-            protected void bindAgentWebSupport(AgentWeb AgentWeb) {
-                this.mAgentWeb = AgentWeb;
+            protected void bindAgentWebSupport(AgentWeb agentWeb) {
+                this.mAgentWeb = agentWeb;
             }
             /**
              * 用自定义的下载实现替换传入的 DownloadListener
