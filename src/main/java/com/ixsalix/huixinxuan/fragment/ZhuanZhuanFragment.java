@@ -76,9 +76,8 @@ public class ZhuanZhuanFragment extends BaseFragment {
         // The bridge WebView is built here, before AgentWeb, so its user agent can be prefixed and
         // the same instance handed to setWebView below.
         mBridgeWebView = new BridgeWebView(getActivity());
-        String userAgentString = mBridgeWebView.getSettings().getUserAgentString();
         //在原有的userAgent前加上自定义的内容
-        mBridgeWebView.getSettings().setUserAgentString("hxxAndroid: "+userAgentString);
+        mBridgeWebView.getSettings().setUserAgentString("hxxAndroid: "+mBridgeWebView.getSettings().getUserAgentString());
 
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(-1, -1))

@@ -102,10 +102,8 @@ public class ProductAdapter3 extends RecyclerView.Adapter<ProductAdapter3.Produc
                 iv_hot.setVisibility(View.GONE);
             }
 
-            RequestOptions options = new RequestOptions()
-                    .transform(new RoundedCorners(DensityUtil.dip2px(mContext,10)));
             Glide.with(rootView).load(product.getImg())
-                    .apply(options)
+                    .apply(new RequestOptions().transform(new RoundedCorners(DensityUtil.dip2px(mContext,10))))
                     .into(product_logo);
           // The rebate line appears only for a non-null, strictly positive save_money; a
           // non-numeric value throws from BigDecimal.
