@@ -9,7 +9,7 @@ import adnet.RewardVideoAd;
 
 public class RewardVideoActivity extends BaseActivity {
 
-    public static void startRewardVideActivityForResult(BaseActivity activity, String code, String userId, String customJson, int requestCode) {
+    public static void startRewardVideoActivityForResult(BaseActivity activity, String code, String userId, String customJson, int requestCode) {
         Intent intent = new Intent(activity, RewardVideoActivity.class)
                 .putExtra("code", code).putExtra("userId", userId).putExtra("customJson", customJson);
         activity.startActivityForResult(intent, requestCode);

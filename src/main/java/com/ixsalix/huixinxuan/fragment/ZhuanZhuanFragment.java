@@ -266,7 +266,7 @@ public class ZhuanZhuanFragment extends BaseFragment {
                 // null for that argument. Null or malformed data is not guarded here.
                 HashMap<String, String> map = GsonFactory.getSingletonGson().fromJson(data,
                         new TypeToken<HashMap<String, String>>() {}.getType());
-                RewardVideoActivity.startRewardVideActivityForResult((BaseActivity) getActivity(),map.get("code"),map.get("userId"),map.get("customJson"),REQUEST_CODE_OPEN_REWARD_ACT);
+                RewardVideoActivity.startRewardVideoActivityForResult((BaseActivity) getActivity(),map.get("code"),map.get("userId"),map.get("customJson"),REQUEST_CODE_OPEN_REWARD_ACT);
             }
         });
 
