@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.WebView;
 /** AgentWeb (X5) replacement, not served: puts a web view, with its settings, clients and error page, into a parent.
  * No progress indicator is drawn. */
 public class AgentWeb {
-    public enum SecurityType { DEFAULT_CHECK, STRICT_CHECK }
+    public enum SecurityType { STRICT_CHECK }
 
     private final Activity activity;
     private ViewGroup parent;
@@ -94,7 +94,7 @@ public class AgentWeb {
             webView = new WebView(activity);
         }
         frame = new FrameLayout(activity);
-        frame.addView(webView, -1, -1);
+        frame.addView(webView);
         parent.addView(frame, layoutParams);
         if (settings instanceof AbsAgentWebSettings) {
             AbsAgentWebSettings agentWebSettings = (AbsAgentWebSettings) settings;
