@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements PolicyDialog.OnPolicyD
             tab.setText(bean.getTabName());
             tab.setCompoundDrawablesWithIntrinsicBounds(0, bean.getIcon(), 0, 0);
             tab.setOnClickListener(v -> switchContent(bean.getIndex()));
-            tabs.addView(tab, new LinearLayout.LayoutParams(0, -1, 1));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         transaction.commitNow();
         switchContent(fragments[0].getDataBean().getIndex());

@@ -80,7 +80,7 @@ public class ZhuanZhuanFragment extends BaseFragment {
         mBridgeWebView.getSettings().setUserAgentString("hxxAndroid: "+mBridgeWebView.getSettings().getUserAgentString());
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setAgentWebWebSettings(getSettings())//自定义 IAgentWebSettings
