@@ -314,8 +314,8 @@ public class ZhuanZhuanFragment extends BaseFragment {
         return new WebViewClient(){
             BridgeWebViewClient mBridgeWebViewClient = new BridgeWebViewClient(mBridgeWebView);
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return mBridgeWebViewClient.shouldOverrideUrlLoading(webView,s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return mBridgeWebViewClient.shouldOverrideUrlLoading(webView,url);
             }
 
             @Override
@@ -329,17 +329,17 @@ public class ZhuanZhuanFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
 
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // The bridge client must see page finish so its JavaScript side is set up; without
                 // this call, registered handlers receive no messages.
-                mBridgeWebViewClient.onPageFinished(webView,s);
+                mBridgeWebViewClient.onPageFinished(webView,url);
 
                 // Ends the pull-to-refresh spinner started by reload() in initListener; a normal
                 // page load with no refresh in progress leaves the layout alone.
@@ -353,8 +353,8 @@ public class ZhuanZhuanFragment extends BaseFragment {
 
     private  WebChromeClient mWebChromeClient= new WebChromeClient(){
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
 
         }
     };
