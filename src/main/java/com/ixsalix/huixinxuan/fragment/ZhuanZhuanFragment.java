@@ -92,7 +92,7 @@ public class ZhuanZhuanFragment extends BaseFragment {
                     }
                 })
                 .setWebView(mBridgeWebView)
-                .setMainFrameErrorView(R.layout.agentweb_error_page,-1)
+                .setMainFrameErrorView(R.layout.agentweb_error_page,View.NO_ID)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DERECT)//直接打开其他应用
                 .interceptUnkownUrl() //拦截找不到相关页面的Url
